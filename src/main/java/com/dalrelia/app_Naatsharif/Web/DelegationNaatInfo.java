@@ -1,0 +1,5 @@
+package com.dalrelia.app_Naatsharif.Web;
+
+public interface DelegationNaatInfo {
+    void getNaatInfo(String url);
+}
