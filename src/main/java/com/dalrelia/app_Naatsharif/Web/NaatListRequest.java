@@ -50,7 +50,7 @@ public class NaatListRequest extends AsyncTask<String, Void, String> {
             urlConnection.setReadTimeout(30000);
             urlConnection.setConnectTimeout(30000);
             urlConnection.setDoInput(true);
-            urlConnection.setDoOutput(false);
+            urlConnection.setDoOutput(true);
             urlConnection.setRequestMethod("POST");
             HashMap<String, String> data = new HashMap<>();
             data.put("foreign_key", "" + id);

@@ -1,0 +1,7 @@
+package com.dalrelia.app_Naatsharif.utility;
+
+/**
+ * Helper held by the player screen.
+ */
+public class Utilities {
+}
