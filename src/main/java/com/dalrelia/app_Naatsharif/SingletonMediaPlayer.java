@@ -309,9 +309,7 @@ public class SingletonMediaPlayer
 		
 		if(playList.size()>0)
 		{
-			if(naatIndex == playList.size()-1)
-				this.setNaat(playList.get(0));
-			else if( naatIndex == 0)
+			if( naatIndex == 0)
 				this.setNaat(playList.get(playList.size()-1));
 			else
 				this.setNaat(playList.get(naatIndex-1));

@@ -1,7 +1,8 @@
 package com.dalrelia.app_Naatsharif;
 
+import static com.dalrelia.app_Naatsharif.TestSupport.launch;
+import static com.dalrelia.app_Naatsharif.TestSupport.list;
 import static com.dalrelia.app_Naatsharif.TestSupport.rowTexts;
-import static com.dalrelia.app_Naatsharif.TestSupport.waitFor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,7 +11,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,10 +29,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         NaatServer server = NaatServer.start();
-        AndroidListViewActivity launcher = Robolectric.buildActivity(AndroidListViewActivity.class)
-                .setup().get();
-        ListView list = (ListView) launcher.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter() != null);
+        AndroidListViewActivity launcher = launch();
+        ListView list = list(launcher);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             System.out.println(String.join(" | ", rowTexts(list, i)));
         }

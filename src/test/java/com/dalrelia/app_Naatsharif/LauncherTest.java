@@ -1,6 +1,8 @@
 package com.dalrelia.app_Naatsharif;
 
 import static com.dalrelia.app_Naatsharif.TestSupport.clickRow;
+import static com.dalrelia.app_Naatsharif.TestSupport.launch;
+import static com.dalrelia.app_Naatsharif.TestSupport.list;
 import static com.dalrelia.app_Naatsharif.TestSupport.rowTexts;
 import static com.dalrelia.app_Naatsharif.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -40,16 +42,9 @@ public class LauncherTest {
         server.stop();
     }
 
-    private ListView launch() throws InterruptedException {
-        ListView list = (ListView) Robolectric.buildActivity(AndroidListViewActivity.class).setup().get()
-                .findViewById(R.id.list);
-        waitFor(() -> list.getAdapter() != null);
-        return list;
-    }
-
     @Test
     public void listsRecitersWithTheirNaatCountsAndStoresThem() throws Exception {
-        ListView list = launch();
+        ListView list = list(launch());
 
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(Arrays.asList("Hafiz Ahmed Qadri", "3 naats"), rowTexts(list, 0));
@@ -62,7 +57,7 @@ public class LauncherTest {
 
     @Test
     public void tappingAReciterListsItsNaatsAndBackReturns() throws Exception {
-        ListView list = launch();
+        ListView list = list(launch());
         clickRow(list, 1);
         waitFor(() -> list.getAdapter().getCount() == 2);
 

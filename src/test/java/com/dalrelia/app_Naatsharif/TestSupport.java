@@ -3,12 +3,24 @@ package com.dalrelia.app_Naatsharif;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalrelia.app_Naatsharif.adapters.RowNaatListAdapter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -23,6 +35,47 @@ final class TestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The device's part: media info, as long as its listed "mm:ss" time, for each naat's url. */
+    static void giveMediaInfo() throws IOException {
+        for (String line : Files.readAllLines(Paths.get("stubs/naatserver/naats.tsv"))) {
+            String[] f = line.split("\t");
+            if (f[0].equals("naat")) {
+                int ms = (Integer.parseInt(f[5].substring(0, 2)) * 60
+                        + Integer.parseInt(f[5].substring(3))) * 1000;
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f[4]),
+                        new ShadowMediaPlayer.MediaInfo(ms, 0));
+            }
+        }
+    }
+
+    /** Starts the launcher and waits for its list of reciters. */
+    static AndroidListViewActivity launch() throws InterruptedException {
+        AndroidListViewActivity launcher = Robolectric.buildActivity(AndroidListViewActivity.class)
+                .setup().get();
+        ListView list = list(launcher);
+        waitFor(() -> list.getAdapter() != null);
+        return launcher;
+    }
+
+    static ListView list(AndroidListViewActivity launcher) {
+        return (ListView) launcher.findViewById(R.id.list);
+    }
+
+    /** Taps a reciter, then one of its naats, and builds the player screen the launcher starts. */
+    static ActivityController<Mp3player> openNaat(AndroidListViewActivity launcher, int reciter,
+            int naat) throws InterruptedException {
+        ListView list = list(launcher);
+        clickRow(list, reciter);
+        waitFor(() -> list.getAdapter() instanceof RowNaatListAdapter);
+        return tapNaat(launcher, naat);
+    }
+
+    static ActivityController<Mp3player> tapNaat(AndroidListViewActivity launcher, int naat) {
+        clickRow(list(launcher), naat);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        return Robolectric.buildActivity(Mp3player.class, intent).setup();
     }
 
     static void clickRow(ListView list, int position) {
