@@ -53,12 +53,6 @@ public class NaatServer {
         return naatServer;
     }
 
-    public void stop() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> form = readForm(exchange);

@@ -16,8 +16,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import naatserver.NaatServer;
-
 /**
  * Starts the app as the README says (not part of the test run): the naat server stand-in, then
  * the launcher; prints the reciters it lists and saves the screen to target/launcher.png.
@@ -28,7 +26,6 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        NaatServer server = NaatServer.start();
         AndroidListViewActivity launcher = launch();
         ListView list = list(launcher);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -42,6 +39,5 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/launcher.png");
-        server.stop();
     }
 }

@@ -15,8 +15,6 @@ import android.widget.ListView;
 
 import com.dalrelia.app_Naatsharif.LocalDb.SQLiteAdapter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,22 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import naatserver.NaatServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
-    private static NaatServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NaatServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void listsRecitersWithTheirNaatCountsAndStoresThem() throws Exception {
         ListView list = list(launch());

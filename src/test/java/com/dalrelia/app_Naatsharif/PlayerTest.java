@@ -26,9 +26,7 @@ import com.dalrelia.app_Naatsharif.LocalDb.SQLiteAdapter;
 import com.dalrelia.app_Naatsharif.Model.Naat;
 import com.dalrelia.app_Naatsharif.observer.ObserverMediaPlayer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,22 +40,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import naatserver.NaatServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
-    private static NaatServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NaatServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void newPlayer() throws Exception {
         SingletonMediaPlayer.instance = null;

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import naatserver.NaatServer;
+
 /** Runs the main looper while the app's background requests to the naat server stand-in finish. */
 final class TestSupport {
 
@@ -50,8 +52,13 @@ final class TestSupport {
         }
     }
 
-    /** Starts the launcher and waits for its list of reciters. */
-    static AndroidListViewActivity launch() throws InterruptedException {
+    private static NaatServer server;
+
+    /** Starts the naat server stand-in once, then the launcher, and waits for its reciters. */
+    static AndroidListViewActivity launch() throws Exception {
+        if (server == null) {
+            server = NaatServer.start();
+        }
         AndroidListViewActivity launcher = Robolectric.buildActivity(AndroidListViewActivity.class)
                 .setup().get();
         ListView list = list(launcher);
@@ -65,7 +72,7 @@ final class TestSupport {
 
     /** Taps a reciter, then one of its naats, and builds the player screen the launcher starts. */
     static ActivityController<Mp3player> openNaat(AndroidListViewActivity launcher, int reciter,
-            int naat) throws InterruptedException {
+            int naat) throws Exception {
         ListView list = list(launcher);
         clickRow(list, reciter);
         waitFor(() -> list.getAdapter() instanceof RowNaatListAdapter);
