@@ -31,6 +31,7 @@ public class CallListener extends BroadcastReceiver {
 						try {
 							SingletonMediaPlayer.getInstance()
 									.getMediaPlayer().start();
+							playerPausedDueToCall = false;
 
 						} catch (Exception e) {
 						}

@@ -1,7 +1,7 @@
 package com.dalrelia.app_Naatsharif;
 
-import static com.dalrelia.app_Naatsharif.TestSupport.giveMediaInfo;
 import static com.dalrelia.app_Naatsharif.TestSupport.launch;
+import static com.dalrelia.app_Naatsharif.TestSupport.newPlayer;
 import static com.dalrelia.app_Naatsharif.TestSupport.openNaat;
 import static com.dalrelia.app_Naatsharif.TestSupport.tapNaat;
 import static com.dalrelia.app_Naatsharif.TestSupport.waitFor;
@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.dalrelia.app_Naatsharif.LocalDb.SQLiteAdapter;
 import com.dalrelia.app_Naatsharif.Model.Naat;
-import com.dalrelia.app_Naatsharif.observer.ObserverMediaPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,10 +42,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     @Before
-    public void newPlayer() throws Exception {
-        SingletonMediaPlayer.instance = null;
-        ObserverMediaPlayer.getInstance().getMediaPlayerCallBackListeners().clear();
-        giveMediaInfo();
+    public void setUp() throws Exception {
+        newPlayer();
     }
 
     private static void play(long ms) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrelia.app_Naatsharif.adapters.RowNaatListAdapter;
+import com.dalrelia.app_Naatsharif.observer.ObserverMediaPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,8 +40,13 @@ final class TestSupport {
         }
     }
 
-    /** The device's part: media info, as long as its listed "mm:ss" time, for each naat's url. */
-    static void giveMediaInfo() throws IOException {
+    /**
+     * No player from an earlier test; the device's part: media info, as long as its listed
+     * "mm:ss" time, for each naat's url.
+     */
+    static void newPlayer() throws IOException {
+        SingletonMediaPlayer.instance = null;
+        ObserverMediaPlayer.getInstance().getMediaPlayerCallBackListeners().clear();
         for (String line : Files.readAllLines(Paths.get("stubs/naatserver/naats.tsv"))) {
             String[] f = line.split("\t");
             if (f[0].equals("naat")) {
@@ -54,11 +60,16 @@ final class TestSupport {
 
     private static NaatServer server;
 
-    /** Starts the naat server stand-in once, then the launcher, and waits for its reciters. */
-    static AndroidListViewActivity launch() throws Exception {
+    /** Starts the naat server stand-in, once for all tests. */
+    static void serveNaats() throws Exception {
         if (server == null) {
             server = NaatServer.start();
         }
+    }
+
+    /** Starts the launcher and waits for its list of reciters. */
+    static AndroidListViewActivity launch() throws Exception {
+        serveNaats();
         AndroidListViewActivity launcher = Robolectric.buildActivity(AndroidListViewActivity.class)
                 .setup().get();
         ListView list = list(launcher);
