@@ -15,7 +15,6 @@ import com.dalrelia.app_Naatsharif.observer.ObserverMediaPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -28,7 +27,10 @@ import java.util.function.BooleanSupplier;
 
 import naatserver.NaatServer;
 
-/** Runs the main looper while the app's background requests to the naat server stand-in finish. */
+/**
+ * Reaches the app's screens as a user does, with the naat server stand-in and the device's
+ * media, running the main looper while background requests finish.
+ */
 final class TestSupport {
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
