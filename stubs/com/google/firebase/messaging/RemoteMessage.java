@@ -1,5 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's message: the sender and body come from the extras
-// "from" and "body" of the delivering intent.
+// "from" and "body" of the delivering intent; with no "body" it is a data-only message, which
+// has no notification part.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -16,7 +17,7 @@ public class RemoteMessage {
     }
 
     public Notification getNotification() {
-        return new Notification(extras.getString("body"));
+        return extras.containsKey("body") ? new Notification(extras.getString("body")) : null;
     }
 
     public static class Notification {

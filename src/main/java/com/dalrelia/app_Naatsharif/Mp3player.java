@@ -441,10 +441,11 @@ public class Mp3player extends AppCompatActivity implements OnClickListener,
 			@Override
 			public void onClick(View arg0) {
 
-				// Stops the progress chain before switching tracks. mediaPlayerPreparing clears
-				// the flag again.
+				// Stops the progress chain before switching tracks: the pending tick is dropped,
+				// since mediaPlayerPreparing clears the flag again before it runs.
 				songCurrentDurationLabel.setText("00:00");
 				stopProgressBar = true;
+				handler.removeCallbacks(notification);
 				singletonMediaPlayer.playNextNaat(Mp3player.this);
 
 			}
@@ -458,6 +459,7 @@ public class Mp3player extends AppCompatActivity implements OnClickListener,
 
 				songCurrentDurationLabel.setText("00:00");
 				stopProgressBar = true;
+				handler.removeCallbacks(notification);
 				singletonMediaPlayer.playPreviousNaat(Mp3player.this);
 
 			}

@@ -49,7 +49,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
        // Reports false only when neither Wi-Fi nor mobile is connected. Either link alone counts
        // as connected.
-       if(!wifi.isConnected() && !isConnected)
+       if((wifi == null || !wifi.isConnected()) && !isConnected)
        {
     	   // With no controller or no registered listener, the change is dropped. It is not kept
     	   // for later.

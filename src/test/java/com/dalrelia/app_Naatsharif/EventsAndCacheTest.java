@@ -104,6 +104,14 @@ public class EventsAndCacheTest {
         broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
         assertEquals("You are not connected to Internet", ShadowToast.getTextOfLatestToast());
 
+        // A phone without Wi-Fi has no Wi-Fi network info; its mobile link still counts.
+        network(true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        ShadowToast.reset();
+        broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertNull(ShadowToast.getLatestToast());
+
         launcher.pause().stop().destroy();
         ShadowToast.reset();
         broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -121,6 +129,13 @@ public class EventsAndCacheTest {
         assertEquals("From: naatserver", ShadowLog.getLogsForTag("FCM Service").get(0).msg);
         assertEquals("Notification Message Body: A new naat is here",
                 ShadowLog.getLogsForTag("FCM Service").get(1).msg);
+
+        // A data-only message has no notification part: only its sender is logged.
+        push.removeExtra("body");
+        Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service.class), push)
+                .create().startCommand(0, 2);
+        assertEquals("From: naatserver", ShadowLog.getLogsForTag("FCM Service").get(2).msg);
+        assertEquals(3, ShadowLog.getLogsForTag("FCM Service").size());
     }
 
     @Test

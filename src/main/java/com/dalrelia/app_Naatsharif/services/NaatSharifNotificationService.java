@@ -26,8 +26,10 @@ public class NaatSharifNotificationService extends FirebaseMessagingService
     {
         //Displaying data in log
         Log.d(TAG, "From: " + remoteMessage.getFrom());
-        // Logs the sender and the notification body. Nothing is shown to the user here.
-        Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        // Logs the sender and, when the message has a notification part, its body. Nothing is
+        // shown to the user here.
+        if (remoteMessage.getNotification() != null)
+            Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
     }
 
