@@ -121,10 +121,10 @@ public class EventsAndCacheTest {
     @Test
     public void aPushMessageIsLoggedWithItsSenderAndBody() throws Exception {
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
-        String service = app.getPackageManager().resolveService(push, 0).serviceInfo.name;
+        Class<? extends android.app.Service> service = Class.forName(app.getPackageManager()
+                .resolveService(push, 0).serviceInfo.name).asSubclass(android.app.Service.class);
         push.putExtra("from", "naatserver").putExtra("body", "A new naat is here");
-        Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service.class), push)
-                .create().startCommand(0, 1);
+        Robolectric.buildService(service, push).create().startCommand(0, 1);
 
         assertEquals("From: naatserver", ShadowLog.getLogsForTag("FCM Service").get(0).msg);
         assertEquals("Notification Message Body: A new naat is here",
@@ -132,8 +132,7 @@ public class EventsAndCacheTest {
 
         // A data-only message has no notification part: only its sender is logged.
         push.removeExtra("body");
-        Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service.class), push)
-                .create().startCommand(0, 2);
+        Robolectric.buildService(service, push).create().startCommand(0, 2);
         assertEquals("From: naatserver", ShadowLog.getLogsForTag("FCM Service").get(2).msg);
         assertEquals(3, ShadowLog.getLogsForTag("FCM Service").size());
     }
