@@ -253,16 +253,15 @@ public class Mp3player extends AppCompatActivity implements OnClickListener,
 	}
 
 	private void setupSeekBar() {
-		Long totalduration, hours, minutes;
+		Long totalduration, minutes, seconds;
 		// Displaying Total Duration time
-		String temp1 = naatDuration;// string in mm:ss format
 		// naatDuration must start with a two-digit field, then one separator character, then the
-		// rest; despite the names, the fields count minutes and seconds. For example, "04:30"
+		// rest; the fields count minutes and seconds. For example, "04:30"
 		// gives 4*60+30 = 270 s, so finalDuration is 270000 ms. "4:30" fails to parse, and the
 		// catch-less caller throws.
-		hours = Long.parseLong(temp1.substring(0, 2));
-		minutes = Long.parseLong(temp1.substring(3));
-		totalduration = (hours * 60) + minutes;
+		minutes = Long.parseLong(naatDuration.substring(0, 2));
+		seconds = Long.parseLong(naatDuration.substring(3));
+		totalduration = (minutes * 60) + seconds;
 		finalDuration = TimeUnit.SECONDS.toMillis(totalduration); // converting
 																	// in
 																	// milisecond

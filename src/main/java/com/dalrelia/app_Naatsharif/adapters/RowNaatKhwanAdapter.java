@@ -50,10 +50,8 @@ public class RowNaatKhwanAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-	View vi = convertView;
-
 	// convertView is ignored, so a fresh row is inflated on every call.
-	vi = inflater.inflate(R.layout.row, parent, false);
+	View vi = inflater.inflate(R.layout.row, parent, false);
 	TextView NaatKhwan = (TextView) vi.findViewById(R.id.text);
 	TextView countNaat = (TextView) vi.findViewById(R.id.count);
 

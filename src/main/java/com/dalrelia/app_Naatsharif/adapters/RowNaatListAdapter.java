@@ -57,9 +57,8 @@ public class RowNaatListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-	View vi = convertView;
 	// convertView is ignored, so every call inflates a new row.
-	vi = inflater.inflate(R.layout.naatrow, parent, false);
+	View vi = inflater.inflate(R.layout.naatrow, parent, false);
 	TextView NaatTitle = (TextView) vi.findViewById(R.id.text);
 	TextView NatTime = (TextView) vi.findViewById(R.id.duration);
 	TextView NaatKhwan = (TextView) vi.findViewById(R.id.artist);
