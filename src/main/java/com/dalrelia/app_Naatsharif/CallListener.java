@@ -39,11 +39,11 @@ public class CallListener extends BroadcastReceiver {
 					break; 
 
 				case TelephonyManager.CALL_STATE_OFFHOOK:
-					System.out.println("CALL_STATE_OFFHOOK" + 2);
+					System.out.println("CALL_STATE_OFFHOOK" + TelephonyManager.CALL_STATE_OFFHOOK);
 					break; 
 
 				case TelephonyManager.CALL_STATE_RINGING:
-					System.out.println("CALL_STATE_RINGING" + 1);
+					System.out.println("CALL_STATE_RINGING" + TelephonyManager.CALL_STATE_RINGING);
 					// Pauses only a player that exists and is playing, so idle never resumes
 					// something the user had paused.
 					if (SingletonMediaPlayer.getInstance()
