@@ -90,7 +90,7 @@ public class Mp3player extends AppCompatActivity implements OnClickListener,
 	SingletonMediaPlayer singletonMediaPlayer;
 	ObserverMediaPlayer observerMediaPlayer;
 	private AlertRateApplication alertRateApplication;
-	private Runnable notification;
+	private Runnable progressTick;
 	private LoginManager manager;
 	CallbackManager callbackManager;
 
@@ -313,7 +313,7 @@ public class Mp3player extends AppCompatActivity implements OnClickListener,
 		isScreenOn = false;
 		try {
 			// Drops any pending progress tick so it does not run after the activity is gone.
-			handler.removeCallbacks(notification);
+			handler.removeCallbacks(progressTick);
 		} catch (Exception e) {
 		}
 
@@ -444,7 +444,7 @@ public class Mp3player extends AppCompatActivity implements OnClickListener,
 				// since mediaPlayerPreparing clears the flag again before it runs.
 				songCurrentDurationLabel.setText("00:00");
 				stopProgressBar = true;
-				handler.removeCallbacks(notification);
+				handler.removeCallbacks(progressTick);
 				singletonMediaPlayer.playNextNaat(Mp3player.this);
 
 			}
@@ -458,7 +458,7 @@ public class Mp3player extends AppCompatActivity implements OnClickListener,
 
 				songCurrentDurationLabel.setText("00:00");
 				stopProgressBar = true;
-				handler.removeCallbacks(notification);
+				handler.removeCallbacks(progressTick);
 				singletonMediaPlayer.playPreviousNaat(Mp3player.this);
 
 			}
@@ -482,14 +482,14 @@ public class Mp3player extends AppCompatActivity implements OnClickListener,
 			if (mediaPlayer.isPlaying() && isScreenOn) {
 				seekBar.setProgress(mediaPlayer.getCurrentPosition());
 
-				notification = new Runnable() {
+				progressTick = new Runnable() {
 					public void run() {
 						if (!stopProgressBar) {
 							startPlayProgressUpdater();
 						}
 					}
 				};
-				handler.postDelayed(notification, 1000);
+				handler.postDelayed(progressTick, 1000);
 			} else if (isScreenOn) {
 				singletonMediaPlayer.pauseMediaPlayer();
 			}
