@@ -73,12 +73,12 @@ public class FetchNaatKhuwanList extends AsyncTask<Void,Void,Void> {
                            sqLiteAdapter.open();
                  JSONArray jsonArray=new JSONArray(result);
                  for(int k=0;k<jsonArray.length();k++){
-                     NaatkhwanObjectModel tempObject= new NaatkhwanObjectModel();
+                     NaatkhwanObjectModel naatkhwan= new NaatkhwanObjectModel();
                      JSONObject jsonObject=jsonArray.getJSONObject(k);
-                     tempObject.setKhwanId(jsonObject.getInt("pri_key"));
-                     tempObject.setKhwanName(jsonObject.getString("khwan_name"));
-                     naatkhwanList.add(tempObject);
-                     sqLiteAdapter.AddNaatKhwan(tempObject.getKhwanId(),tempObject.getKhwanName());
+                     naatkhwan.setKhwanId(jsonObject.getInt("pri_key"));
+                     naatkhwan.setKhwanName(jsonObject.getString("khwan_name"));
+                     naatkhwanList.add(naatkhwan);
+                     sqLiteAdapter.AddNaatKhwan(naatkhwan.getKhwanId(),naatkhwan.getKhwanName());
                  }
 
              } catch (JSONException e) {
@@ -112,11 +112,11 @@ public class FetchNaatKhuwanList extends AsyncTask<Void,Void,Void> {
             urlConnection.setDoOutput(true);
             urlConnection.setRequestMethod("POST");
             HashMap<String,String> data=new HashMap<>();
-            int temp=0;
+            int keyIndex=0;
             data.put("length",""+naatkhwanList.size());
             for (NaatkhwanObjectModel naatkhwanObjectModel : naatkhwanList) {
-                data.put("Foreign_Key" + temp, "" + naatkhwanObjectModel.getKhwanId());
-                temp++;
+                data.put("Foreign_Key" + keyIndex, "" + naatkhwanObjectModel.getKhwanId());
+                keyIndex++;
             }
 
 
